@@ -1,0 +1,37 @@
+package features
+
+import androidx.fragment.app.FragmentActivity
+
+import base.AppVersionChecker
+
+/**
+ * The check runs once, asynchronously, on construction. Until the listener fires, both ints stay 0
+ * and isCurrentVersionOutdated stays false.
+ */
+class AppVersion(private val activity: FragmentActivity) {
+    var playStoreVersion = ""
+        private set
+    var playStoreVersionInt: Int = 0
+    var localversionInt: Int = 0
+    val appPackageName: String = this.activity.packageName
+    var isCurrentVersionOutdated: Boolean = false
+        private set
+
+    init {
+        @Suppress("DEPRECATION")
+        AppVersionChecker(this.activity.packageName, object : AppVersionChecker.Listener {
+            override fun result(s: String?) {
+                // Dots are stripped before parsing, so "1.2.10" becomes 1210. Text that still
+                // fails to parse counts as 0.
+                val newVersionName = s?.replace(".", "") ?: ""
+                val localVersionName = AppVersionChecker.getAppVersionName(this@AppVersion.activity)
+                playStoreVersion = localVersionName.replace(".", "")
+
+                playStoreVersionInt = playStoreVersion.toIntOrNull() ?: 0
+                localversionInt = newVersionName.toIntOrNull() ?: 0
+
+                isCurrentVersionOutdated = localversionInt < playStoreVersionInt
+            }
+        }).execute()
+    }
+}

@@ -1,0 +1,119 @@
+package features
+
+import android.app.Service
+import android.content.Intent
+import android.os.Binder
+import android.os.IBinder
+
+import entities.mapping.PlayRule
+
+import java.util.Calendar
+import java.util.Timer
+import java.util.TimerTask
+
+import utils.OnPLEUpdateListener
+import utils.Utils
+
+class PlaylistScheduler : Service() {
+
+    private val binder: IBinder = LocalBinder()
+    private var timer: Timer? = null
+    private var onPLEUpdateListener: OnPLEUpdateListener? = null
+
+    fun setOnPLEUpdateListener(onPLEUpdateListener: OnPLEUpdateListener?) {
+        this.onPLEUpdateListener = onPLEUpdateListener
+    }
+
+    /**
+     * Only local clients can bind, and they reach the instance through LocalBinder.service.
+     */
+    override fun onBind(intent: Intent): IBinder {
+        return binder
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        if (timer != null) {
+            if (timer != null) {
+                timer!!.cancel()
+            }
+        } else {
+            timer = Timer()
+        }
+        // Schedules are built off the main thread. Any exception, such as a null date, is
+        // swallowed, and the schedules added so far stay in place.
+        val t = Thread {
+            try {
+                setUpSchedules()
+            } catch (ignored: Exception) {
+            }
+        }
+        t.start()
+    }
+
+    // For every remaining day of the playlist, schedule an update at each active entry's start and end time.
+    private fun setUpSchedules() {
+        val payload = Utils.getCurrentPayload(applicationContext)
+        // Timed updates are only needed when no entry plays ALWAYS. In any other case, including
+        // no playlist, the service stops itself.
+        if (payload.playlist != null && payload.playlist!!.getPlaylistEntriesByPlayRule(PlayRule.ALWAYS).isEmpty()) {
+            val playlist = payload.playlist
+            if (Calendar.getInstance().before(playlist!!.endDate)) {
+                val sc1 = Calendar.getInstance()
+                // One pass per day from now through endDate. Each iteration moves sc1 ahead one
+                // day while keeping the current time of day.
+                while (sc1.before(playlist.endDate) || sc1 == playlist.endDate) {
+                    val start = Calendar.getInstance()
+                    val end = Calendar.getInstance()
+                    start.time = sc1.time
+                    end.time = sc1.time
+                    for (ple in playlist.orderedPlaylist) {
+                        // An entry qualifies on this day when its start date is not after sc1 and
+                        // its full end date is not before sc1.
+                        if (!ple.startDate_2!!.after(sc1) && !ple.fullEndDate.before(sc1)) {
+                            start[Calendar.HOUR_OF_DAY] = ple.startTime_2!!.get(Calendar.HOUR_OF_DAY)
+                            start[Calendar.MINUTE] = ple.startTime_2!!.get(Calendar.MINUTE)
+                            start[Calendar.SECOND] = ple.startTime_2!!.get(Calendar.SECOND)
+                            end[Calendar.HOUR_OF_DAY] = ple.endTime_2!!.get(Calendar.HOUR_OF_DAY)
+                            end[Calendar.MINUTE] = ple.endTime_2!!.get(Calendar.MINUTE)
+                            end[Calendar.SECOND] = ple.endTime_2!!.get(Calendar.SECOND)
+                            // java.util.Timer runs a task whose time has already passed at once.
+                            // On the first day, starts or ends earlier than now therefore fire
+                            // immediately.
+                            timer?.schedule(TimeDisplayTimerTask(), start.time)
+                            timer?.schedule(TimeDisplayTimerTask(), end.time)
+                        }
+                    }
+                    sc1.add(Calendar.DAY_OF_MONTH, 1)
+                }
+            }
+        } else {
+            stopSelf()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancelling drops every pending task. If this happens while schedules are still being
+        // added, the next schedule call throws, and the background thread swallows that exception.
+        timer?.cancel()
+    }
+
+    /**
+     * Class used for the client Binder.
+     */
+    internal inner class LocalBinder : Binder() {
+        val service: PlaylistScheduler
+            get() = this@PlaylistScheduler
+    }
+
+    /**
+     * Each task only notifies the listener. If no listener is set when it fires, the update is
+     * lost.
+     */
+    inner class TimeDisplayTimerTask : TimerTask() {
+        override fun run() {
+            onPLEUpdateListener?.onPLEUpdate()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package models;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class UserModel {
+}

@@ -1,0 +1,7 @@
+package tv.resto;
+
+/**
+ * Holds no members.
+ */
+public class DataBindingInfo {
+}
