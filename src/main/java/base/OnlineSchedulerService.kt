@@ -63,7 +63,7 @@ class OnlineSchedulerService : Service() {
             .subscribe(object : Consumer<Long> {
                 override fun accept(t: Long?) {
                     deviceInfoModel.updateActivatedAt()
-                    deviceInfoManager?.pushDeviceInfo(deviceInfoModel)
+                    deviceInfoManager?.pushDeviceInfo(deviceInfoModel)?.subscribe({ }, { })
                 }
             })
     }

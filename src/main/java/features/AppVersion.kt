@@ -6,9 +6,9 @@ import base.AppVersionChecker
 
 /**
  * The check runs once, asynchronously, on construction. Until the listener fires, both ints stay 0
- * and isCurrentVersionOutdated stays false.
+ * and isCurrentVersionOutdated stays false; then onChecked is called.
  */
-class AppVersion(private val activity: FragmentActivity) {
+class AppVersion(private val activity: FragmentActivity, private val onChecked: (AppVersion) -> Unit = {}) {
     var playStoreVersion = ""
         private set
     var playStoreVersionInt: Int = 0
@@ -25,12 +25,13 @@ class AppVersion(private val activity: FragmentActivity) {
                 // fails to parse counts as 0.
                 val newVersionName = s?.replace(".", "") ?: ""
                 val localVersionName = AppVersionChecker.getAppVersionName(this@AppVersion.activity)
-                playStoreVersion = localVersionName.replace(".", "")
+                playStoreVersion = newVersionName
 
                 playStoreVersionInt = playStoreVersion.toIntOrNull() ?: 0
-                localversionInt = newVersionName.toIntOrNull() ?: 0
+                localversionInt = localVersionName.replace(".", "").toIntOrNull() ?: 0
 
                 isCurrentVersionOutdated = localversionInt < playStoreVersionInt
+                onChecked(this@AppVersion)
             }
         }).execute()
     }

@@ -58,25 +58,25 @@ class PlaylistScheduler : Service() {
         // no playlist, the service stops itself.
         if (payload.playlist != null && payload.playlist!!.getPlaylistEntriesByPlayRule(PlayRule.ALWAYS).isEmpty()) {
             val playlist = payload.playlist
-            if (Calendar.getInstance().before(playlist!!.endDate)) {
+            if (Calendar.getInstance().before(playlist!!.getEndDate())) {
                 val sc1 = Calendar.getInstance()
                 // One pass per day from now through endDate. Each iteration moves sc1 ahead one
                 // day while keeping the current time of day.
-                while (sc1.before(playlist.endDate) || sc1 == playlist.endDate) {
+                while (sc1.before(playlist.getEndDate()) || sc1 == playlist.getEndDate()) {
                     val start = Calendar.getInstance()
                     val end = Calendar.getInstance()
                     start.time = sc1.time
                     end.time = sc1.time
-                    for (ple in playlist.orderedPlaylist) {
+                    for (ple in playlist.getOrderedPlaylist()) {
                         // An entry qualifies on this day when its start date is not after sc1 and
                         // its full end date is not before sc1.
-                        if (!ple.startDate_2!!.after(sc1) && !ple.fullEndDate.before(sc1)) {
-                            start[Calendar.HOUR_OF_DAY] = ple.startTime_2!!.get(Calendar.HOUR_OF_DAY)
-                            start[Calendar.MINUTE] = ple.startTime_2!!.get(Calendar.MINUTE)
-                            start[Calendar.SECOND] = ple.startTime_2!!.get(Calendar.SECOND)
-                            end[Calendar.HOUR_OF_DAY] = ple.endTime_2!!.get(Calendar.HOUR_OF_DAY)
-                            end[Calendar.MINUTE] = ple.endTime_2!!.get(Calendar.MINUTE)
-                            end[Calendar.SECOND] = ple.endTime_2!!.get(Calendar.SECOND)
+                        if (!ple.startDateCalendar.after(sc1) && !ple.fullEndDate.before(sc1)) {
+                            start[Calendar.HOUR_OF_DAY] = ple.startTimeCalendar.get(Calendar.HOUR_OF_DAY)
+                            start[Calendar.MINUTE] = ple.startTimeCalendar.get(Calendar.MINUTE)
+                            start[Calendar.SECOND] = ple.startTimeCalendar.get(Calendar.SECOND)
+                            end[Calendar.HOUR_OF_DAY] = ple.endTimeCalendar.get(Calendar.HOUR_OF_DAY)
+                            end[Calendar.MINUTE] = ple.endTimeCalendar.get(Calendar.MINUTE)
+                            end[Calendar.SECOND] = ple.endTimeCalendar.get(Calendar.SECOND)
                             // java.util.Timer runs a task whose time has already passed at once.
                             // On the first day, starts or ends earlier than now therefore fire
                             // immediately.

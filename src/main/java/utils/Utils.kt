@@ -111,9 +111,9 @@ object Utils {
         // seconds.
         currentDate.set(Calendar.MILLISECOND, 0)
         content.playlist?.let {
-            val fromDate = it.startDate
-            val toDate = it.endDate
-            val isAfterFrom = currentDate.after(fromDate) || currentDate == it.startTime
+            val fromDate = it.getStartDate()
+            val toDate = it.getEndDate()
+            val isAfterFrom = currentDate.after(fromDate) || currentDate == it.getStartTime()
             val isBeforeTo = currentDate.before(toDate)
             // A continuous play rule makes the playlist current whatever its dates are.
             if (isAfterFrom && isBeforeTo || it.containsContinuousPlayRule()) {

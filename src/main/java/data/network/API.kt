@@ -52,13 +52,13 @@ interface API {
      */
     @PUT("api/device/info/{device_id}")
     fun uploadDeviceDetails(
-        @Path("device_id") deviceId: String,
+        @Path("device_id") deviceId: String?,
         @Body infoModel: DeviceInfoModel
     ): Single<JsonObject>
 
     @GET("api/device/{device_id}")
     fun getDeviceInfo(
-        @Path("device_id") deviceId: String
+        @Path("device_id") deviceId: String?
     ): Single<DeviceInfoModelWSWrapperApi>
 
     /**

@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.schedulers.Schedulers
 
-class DeviceInfoManager(var deviceId: String) {
+class DeviceInfoManager(var deviceId: String?) {
     private val api: API
 
     init {

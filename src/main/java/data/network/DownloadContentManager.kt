@@ -4,12 +4,14 @@ import android.util.Log
 import base.App
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import entities.Constants
 import entities.MimeType
 import entities.mapping.PlaylistContent
 import entities.mapping.PlaylistEntry
 import entities.mapping.PlaylistFile
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import java.io.File
 import java.lang.reflect.Type
 import models.AttachableType
 import okhttp3.ResponseBody
@@ -107,7 +109,9 @@ class DownloadContentManager {
                                 App.getInstance()
                             )
 
-                            playlistFile
+                            // The unpacked archive is shown through its index.html.
+                            val index = File(App.getInstance().cacheDir, Constants.getPlaylistEntryDirectoryName(folder.playlistId!!, folderId) + "/index.html")
+                            playlistFile.copy(mediaFile = index.takeIf { it.isFile }?.absolutePath)
                         } else {
 
                             val path = Utils.saveFile(
@@ -121,7 +125,7 @@ class DownloadContentManager {
 
                             Log.d("PLAYLIST_FILE_DIR", "SAVED DIR: $path")
 
-                            playlistFile.copy(path = path)
+                            playlistFile.copy(mediaFile = path)
                         }
                     }
             }

@@ -7,6 +7,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import utils.C
 
 object RetrofitBuilder {
 
@@ -26,7 +27,7 @@ object RetrofitBuilder {
 
         api = Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl("https://api.service.example/")
+            .baseUrl(System.getProperty("webServiceBaseUrl") ?: C.webServiceBaseUrl)
             .client(httpClient.build())
             .build()
             .create(API::class.java)

@@ -55,11 +55,11 @@ data class Playlist (
         // latest startTime, not the earliest.
         playListEntries?.forEachIndexed { index, entry ->
             if(index==0){
-                // The entry's own Calendar is returned, not a copy, so a caller that mutates the
-                // result changes that entry.
-                cal = entry.startTime
-            }else if(cal.before(entry.startTime)){
-                cal = entry.startTime
+                // Each entry parses its time into a new Calendar, so the result can be changed
+                // without changing the entry.
+                cal = entry.startTimeCalendar
+            }else if(cal.before(entry.startTimeCalendar)){
+                cal = entry.startTimeCalendar
             }
         }
         return cal
@@ -74,9 +74,9 @@ data class Playlist (
         // there are no entries.
         playListEntries?.forEachIndexed { index, entry ->
             if(index==0){
-                cal = entry.endTime
-            }else if(cal.before(entry.endTime)){
-                cal = entry.endTime
+                cal = entry.endTimeCalendar
+            }else if(cal.before(entry.endTimeCalendar)){
+                cal = entry.endTimeCalendar
             }
         }
         return cal
@@ -91,14 +91,13 @@ data class Playlist (
         // latest.
         playListEntries?.forEachIndexed { index, entry ->
             if(index==0){
-                cal = entry.startDate
-            }else if(cal.after(entry.startDate)){
-                cal = entry.startDate
+                cal = entry.startDateCalendar
+            }else if(cal.after(entry.startDateCalendar)){
+                cal = entry.startDateCalendar
             }
         }
-        // Overwrites the time of day on the chosen entry's own startDate Calendar, so that entry's
-        // startDate is changed in place. Example: startDate 10:00:00 with latest startTime
-        // 08:30:15 becomes 08:30:15 on the same day.
+        // Sets the time of day of the chosen start date to the latest startTime. Example: startDate
+        // 10:00:00 with latest startTime 08:30:15 becomes 08:30:15 on the same day.
         cal.set(Calendar.HOUR_OF_DAY, getStartTime().get(Calendar.HOUR_OF_DAY))
         cal.set(Calendar.MINUTE, getStartTime().get(Calendar.MINUTE))
         cal.set(Calendar.SECOND, getStartTime().get(Calendar.SECOND))
@@ -113,13 +112,12 @@ data class Playlist (
         // Latest endDate wins, and the current instant is used when there are no entries.
         playListEntries?.forEachIndexed { index, entry ->
             if(index==0){
-                cal = entry.endDate
-            }else if(cal.before(entry.endDate)){
-                cal = entry.endDate
+                cal = entry.endDateCalendar
+            }else if(cal.before(entry.endDateCalendar)){
+                cal = entry.endDateCalendar
             }
         }
-        // Mutates the chosen entry's endDate in place, copying hour, minute and second from
-        // getEndTime.
+        // Copies hour, minute and second from getEndTime into the chosen end date.
         cal.set(Calendar.HOUR_OF_DAY, getEndTime().get(Calendar.HOUR_OF_DAY))
         cal.set(Calendar.MINUTE, getEndTime().get(Calendar.MINUTE))
         cal.set(Calendar.SECOND, getEndTime().get(Calendar.SECOND))
@@ -187,7 +185,7 @@ data class Playlist (
                 entriesVar= java.util.ArrayList<PlaylistEntry>(len)
                 repeat(len, {
                     // Fails with a NullPointerException if an entry cannot be read back.
-                    entriesVar!!.add(PlaylistEntry.createFromParcel(parcel)!!)
+                    entriesVar!!.add(PlaylistEntry.CREATOR.createFromParcel(parcel)!!)
                 })
             }
 

@@ -52,7 +52,7 @@ class LanguageActivity : AppCompatActivity() {
 
         override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
             holder.language = languages[position]
-            holder.textView.text = holder.language?.entry?.key?.toString()
+            holder.textView.text = holder.language?.entry?.key?.let { getString(it) }
         }
     }
 

@@ -157,7 +157,7 @@ class MainPresenter {
                     Preferences.getInstance().setIsActivationKeyActivated(App.getInstance(), true)
                     Preferences.getInstance().setAppId(App.getInstance(), playlistContent.uid)
 
-                    deviceInfoManager.setDeviceId(playlistContent.uid)
+                    deviceInfoManager.deviceId = playlistContent.uid
 
                     // The cache directory is erased before the new download starts, so a failed
                     // download leaves no playlist and isThereAPlaylist returns false.

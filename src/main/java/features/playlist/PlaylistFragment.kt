@@ -104,7 +104,7 @@ class PlaylistFragment : Fragment() {
     fun setUpPlaylist() {
         playlist?.apply {
 
-            viewPagerAdapter.setItems(orderedPlaylist)
+            viewPagerAdapter.setItems(getOrderedPlaylist())
 
             binding.contentVp.isUserInputEnabled = false
             binding.contentVp.adapter = viewPagerAdapter
@@ -144,7 +144,7 @@ class PlaylistFragment : Fragment() {
 
 
     private fun loadNextContentAfter() {
-        val currentEntry: PlaylistEntry? = playlist?.orderedPlaylist?.getOrNull(viewPagerAdapter.getRealCurrentIndex(binding.contentVp))
+        val currentEntry: PlaylistEntry? = playlist?.getOrderedPlaylist()?.getOrNull(viewPagerAdapter.getRealCurrentIndex(binding.contentVp))
         currentEntry?.let { loadNextContentAfter(it) }
 
 

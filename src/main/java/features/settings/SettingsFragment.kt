@@ -92,9 +92,10 @@ class SettingsFragment : Fragment(), OnNetworkStateChangeListener {
     }
 
     private fun checkAppVersion() {
-        val currentAppVersion = AppVersion(requireActivity())
-        if (currentAppVersion.isCurrentVersionOutdated()) {
-            showUpdateAppSnackBar(currentAppVersion.getAppPackageName())
+        AppVersion(requireActivity()) { currentAppVersion ->
+            if (currentAppVersion.isCurrentVersionOutdated) {
+                showUpdateAppSnackBar(currentAppVersion.appPackageName)
+            }
         }
     }
 
@@ -300,9 +301,8 @@ class SettingsFragment : Fragment(), OnNetworkStateChangeListener {
                         // the user is done typing.
                         Preferences.getInstance().setDeviceName(requireContext(), binding.deviceNameTv.text.toString())
                         binding.deviceNameRow.clearFocus()
-                        // The returned observable is not subscribed here, so whether the push
-                        // happens depends on the presenter.
-                        presenter.pushDeviceInfoIfNeeded()
+                        // The device info, with the new name, is sent to the back end.
+                        presenter.pushDeviceInfoIfNeeded().subscribe({ }, { }).addTo(disposables)
                         baseActivity?.showKeyboard(false)
                     }
                 }
@@ -314,10 +314,10 @@ class SettingsFragment : Fragment(), OnNetworkStateChangeListener {
     }
 
     private fun updateDeviceDetailsFields() {
-        binding.playerInfo = presenter.getPlayerInfo()
-        binding.osInfo = presenter.getOsInfo()
-        binding.networkInfo = presenter.getNetworkInfo()
-        binding.deviceName = presenter.getPlayerInfo().deviceName
+        binding.playerInfo = presenter.playerInfo
+        binding.osInfo = presenter.osInfo
+        binding.networkInfo = presenter.networkInfo
+        binding.deviceName = presenter.playerInfo.deviceName
     }
 
     /**

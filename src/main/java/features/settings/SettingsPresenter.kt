@@ -42,7 +42,7 @@ class SettingsPresenter {
      */
 
     val playerInfo: PlayerInfo
-        get() = PlayerInfo(context = App.getInstance())
+        get() = PlayerInfo(App.getInstance())
 
     /**
      * Method returns information about device OS
@@ -60,7 +60,7 @@ class SettingsPresenter {
      */
 
     val networkInfo: NetworkInfo
-        get() = NetworkInfo(context = App.getInstance())
+        get() = NetworkInfo(App.getInstance())
 
     /**
      * Method collects information about the current device and pushes info to the server
@@ -72,9 +72,9 @@ class SettingsPresenter {
         // Each getter builds a fresh info object, so the pushed model shows the device state at
         // the time of the call.
         val deviceInfoModel = DeviceInfoModel(
-                player = playerInfo,
-                os = osInfo,
-                network = networkInfo
+                playerInfo = playerInfo,
+                osInfo = osInfo,
+                networkInfo = networkInfo
         )
         return deviceInfoManager.pushDeviceInfo(deviceInfoModel)
     }

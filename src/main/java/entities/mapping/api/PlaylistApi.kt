@@ -39,7 +39,7 @@ class PlaylistApi {
      */
     fun map(): Playlist {
         val playlistEntries = entires?.map { it.map() } ?: emptyList()
-        return Playlist(id, uid, addedBy, addedAt, isActive, playlistEntries, PlaylistTransaction.SLOW_TRANSFORMATION.id)
+        return Playlist(id, uid, addedBy, addedAt, isActive, playlistEntries, PlaylistTransaction.SLOW_TRANSFORMATION.id, null)
     }
 
 }

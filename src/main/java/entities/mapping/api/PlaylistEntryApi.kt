@@ -110,7 +110,7 @@ data class PlaylistEntryApi(
         playbackEntryCount = playbackEntryCount,
         mediaFile = mediaFile,
         mediaFileID = mediaFileID,
-        playlistID = playlistID,
+        playlistId = playlistID,
         animationID = animationID,
         id = id,
         uid = uid,
