@@ -1,0 +1,91 @@
+package start
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import backend.BackEndServer
+import com.google.firebase.messaging.FirebaseMessagingService
+import data.network.RetrofitBuilder
+import entities.Constants
+import features.main.MainActivity
+import features.main.PushMessagingService
+import features.playlist.PlaylistActivity
+import java.io.File
+import java.io.FileOutputStream
+import java.nio.file.Paths
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testing.hostPlaylistScheduler
+import testing.hostWifi
+import testing.waitUntil
+import tv.resto.R
+
+/**
+ * The start command (see README): the stub back end on a loopback port, and the app under
+ * Robolectric started from its launcher, as the device's home screen starts it. Robolectric plays
+ * the host and the push service; screenshots go to target/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+class StartPlayer {
+
+    @Test
+    fun start() {
+        val server = BackEndServer(Integer.getInteger("port", 0), Paths.get("stubs/data"))
+        server.start()
+        try {
+            System.setProperty("webServiceBaseUrl", server.baseUrl)
+            System.setProperty("storeUrl", server.baseUrl + "store/apps/details")
+            RetrofitBuilder.newInstance()
+            hostWifi()
+            run()
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun run() {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val activity = app.packageManager.resolveActivity(launch, 0)!!.activityInfo.name
+        val main = Robolectric.buildActivity(MainActivity::class.java, launch.setClassName(app, activity)).setup()
+        val keyView = main.get().findViewById<TextView>(R.id.activationKey)
+        waitUntil { keyView.text.isNotEmpty() }
+        screenshot(main.get().window.decorView, "screen-1-activation-key.png")
+        println("The screen shows the activation key: ${keyView.text}")
+
+        // The back office activates the key: the push service delivers the push to the app.
+        val push = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setClass(app, PushMessagingService::class.java)
+            .putExtra(Constants.NotificationType.NOTIFICATION_TYPE, Constants.NotificationType.ACTIVATION_KEY_RECEIVED)
+        Robolectric.buildService(PushMessagingService::class.java, push).create().startCommand(0, 1)
+        // The host brings the started intent to the top activity, which is single-top.
+        main.newIntent(shadowOf(app).nextStartedActivity)
+
+        var playlistIntent: Intent? = null
+        waitUntil(60) { shadowOf(app).nextStartedActivity?.also { playlistIntent = it }?.component?.className == PlaylistActivity::class.java.name }
+        hostPlaylistScheduler()
+        val playlist = Robolectric.buildActivity(PlaylistActivity::class.java, playlistIntent).setup()
+        waitUntil { playlist.get().findViewById<ImageView>(R.id.image_view)?.drawable != null }
+        screenshot(playlist.get().window.decorView, "screen-2-playlist.png")
+        println("The playlist screen is open")
+        playlist.pause().stop().destroy()
+    }
+
+    private fun screenshot(view: View, name: String) {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target", name)
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Saved ${file.path}")
+    }
+}

@@ -1,0 +1,75 @@
+package testing
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.net.DhcpInfo
+import android.net.wifi.WifiManager
+import android.os.Looper
+import backend.BackEndServer
+import data.network.RetrofitBuilder
+import features.PlaylistScheduler
+import java.io.File
+import java.nio.file.Files
+import org.junit.Assert.fail
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the stub back end in-process on a copy of stubs/data and points the app at it.
+ */
+class BackEnd : ExternalResource() {
+    lateinit var server: BackEndServer
+    lateinit var data: File
+
+    override fun before() {
+        data = Files.createTempDirectory("backend").toFile()
+        File("stubs/data").copyRecursively(data)
+        server = BackEndServer(0, data.toPath())
+        server.start()
+        System.setProperty("webServiceBaseUrl", server.baseUrl)
+        System.setProperty("storeUrl", server.baseUrl + "store/apps/details")
+        RetrofitBuilder.newInstance()
+        hostWifi()
+    }
+
+    override fun after() {
+        server.stop()
+        data.deleteRecursively()
+    }
+}
+
+/**
+ * The host's part of a device on Wi-Fi: the platform hands out DHCP information, which
+ * Robolectric leaves unset.
+ */
+fun hostWifi() {
+    val wifiManager = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
+    shadowOf(wifiManager).setDhcpInfo(DhcpInfo())
+}
+
+/**
+ * The host's part of binding PlaylistScheduler: the service is created and its binder handed to
+ * the activity that binds it.
+ */
+fun hostPlaylistScheduler(): PlaylistScheduler {
+    val app = RuntimeEnvironment.getApplication()
+    val intent = Intent(app, PlaylistScheduler::class.java)
+    val service = Robolectric.buildService(PlaylistScheduler::class.java, intent).create().get()
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, PlaylistScheduler::class.java), service.onBind(intent))
+    return service
+}
+
+/**
+ * Runs the main looper until the condition holds, while the app's background calls go on.
+ */
+fun waitUntil(seconds: Int = 20, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (!condition()) {
+        if (System.currentTimeMillis() > end) fail("timed out")
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
