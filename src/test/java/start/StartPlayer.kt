@@ -1,17 +1,12 @@
 package start
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import backend.BackEndServer
-import com.google.firebase.messaging.FirebaseMessagingService
 import data.network.RetrofitBuilder
-import entities.Constants
-import features.main.MainActivity
-import features.main.PushMessagingService
 import features.playlist.PlaylistActivity
 import java.io.File
 import java.io.FileOutputStream
@@ -20,12 +15,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.hostPlaylistScheduler
 import testing.hostWifi
+import testing.launchMain
+import testing.nextStartedActivity
+import testing.pushActivationKeyReceived
 import testing.waitUntil
 import tv.resto.R
 
@@ -55,24 +51,14 @@ class StartPlayer {
     }
 
     private fun run() {
-        val app = RuntimeEnvironment.getApplication()
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val activity = app.packageManager.resolveActivity(launch, 0)!!.activityInfo.name
-        val main = Robolectric.buildActivity(MainActivity::class.java, launch.setClassName(app, activity)).setup()
+        val main = launchMain()
         val keyView = main.get().findViewById<TextView>(R.id.activationKey)
         waitUntil { keyView.text.isNotEmpty() }
         screenshot(main.get().window.decorView, "screen-1-activation-key.png")
         println("The screen shows the activation key: ${keyView.text}")
 
-        // The back office activates the key: the push service delivers the push to the app.
-        val push = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setClass(app, PushMessagingService::class.java)
-            .putExtra(Constants.NotificationType.NOTIFICATION_TYPE, Constants.NotificationType.ACTIVATION_KEY_RECEIVED)
-        Robolectric.buildService(PushMessagingService::class.java, push).create().startCommand(0, 1)
-        // The host brings the started intent to the top activity, which is single-top.
-        main.newIntent(shadowOf(app).nextStartedActivity)
-
-        var playlistIntent: Intent? = null
-        waitUntil(60) { shadowOf(app).nextStartedActivity?.also { playlistIntent = it }?.component?.className == PlaylistActivity::class.java.name }
+        pushActivationKeyReceived(main)
+        val playlistIntent = nextStartedActivity(PlaylistActivity::class.java, 60)
         hostPlaylistScheduler()
         val playlist = Robolectric.buildActivity(PlaylistActivity::class.java, playlistIntent).setup()
         waitUntil { playlist.get().findViewById<ImageView>(R.id.image_view)?.drawable != null }

@@ -7,8 +7,12 @@ import android.net.DhcpInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
 import backend.BackEndServer
+import com.google.firebase.messaging.FirebaseMessagingService
 import data.network.RetrofitBuilder
+import entities.Constants
 import features.PlaylistScheduler
+import features.main.MainActivity
+import features.main.PushMessagingService
 import java.io.File
 import java.nio.file.Files
 import org.junit.Assert.fail
@@ -16,6 +20,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Starts the stub back end in-process on a copy of stubs/data and points the app at it.
@@ -60,6 +65,38 @@ fun hostPlaylistScheduler(): PlaylistScheduler {
     val service = Robolectric.buildService(PlaylistScheduler::class.java, intent).create().get()
     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, PlaylistScheduler::class.java), service.onBind(intent))
     return service
+}
+
+/**
+ * The device's home screen starts the app from its launcher intent.
+ */
+fun launchMain(): ActivityController<MainActivity> {
+    val app = RuntimeEnvironment.getApplication()
+    val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+    launch.component = app.packageManager.resolveActivity(launch, 0)!!.activityInfo.let { ComponentName(it.packageName, it.name) }
+    return Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+}
+
+/**
+ * What the push service does when the back office activates the key: the push reaches the app's
+ * messaging service, and the host brings the activity it starts to the single-top MainActivity.
+ */
+fun pushActivationKeyReceived(main: ActivityController<MainActivity>) {
+    val app = RuntimeEnvironment.getApplication()
+    val push = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setClass(app, PushMessagingService::class.java)
+        .putExtra(Constants.NotificationType.NOTIFICATION_TYPE, Constants.NotificationType.ACTIVATION_KEY_RECEIVED)
+    Robolectric.buildService(PushMessagingService::class.java, push).create().startCommand(0, 1)
+    main.newIntent(nextStartedActivity(MainActivity::class.java))
+}
+
+/**
+ * Waits for the app to start an activity of the given class, and returns its intent.
+ */
+fun nextStartedActivity(activity: Class<*>, seconds: Int = 20): Intent {
+    val app = RuntimeEnvironment.getApplication()
+    var started: Intent? = null
+    waitUntil(seconds) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == activity.name }?.also { started = it } != null }
+    return started!!
 }
 
 /**

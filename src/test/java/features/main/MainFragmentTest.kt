@@ -1,8 +1,8 @@
 package features.main
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import com.google.firebase.messaging.FirebaseMessaging
 import entities.Preferences
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -12,10 +12,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.BackEnd
+import testing.launchMain
 import testing.waitUntil
 import tv.resto.R
 
@@ -27,14 +27,9 @@ class MainFragmentTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun launch(): MainActivity {
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-    }
-
     @Test
-    fun firstRunLogsInAndShowsTheKey() {
-        val activity = launch()
+    fun firstRunLogsInShowsTheKeyAndSubscribesToPush() {
+        val activity = launchMain().get()
         val keyView = activity.findViewById<TextView>(R.id.activationKey)
 
         waitUntil { keyView.text.isNotEmpty() }
@@ -42,12 +37,16 @@ class MainFragmentTest {
         val key = Preferences.getInstance().getActivationKey(app)
         assertEquals(key, keyView.text.toString())
         assertNotNull(Preferences.getInstance().getAccessToken(app))
+        waitUntil { backEnd.server.subscriptionOf(key) != null }
+        val subscription = backEnd.server.subscriptionOf(key)
+        assertEquals(FirebaseMessaging.getInstance().token.result, subscription.get("clientKey").asString)
+        assertEquals("activation_key_received", subscription.get("notificationType").asString)
     }
 
     @Test
     fun refusedLoginShowsTheErrorAndStoresNoKey() {
         File(backEnd.data, "account.json").writeText("""{"username": "someone@else.example", "password": "other"}""")
-        val activity = launch()
+        val activity = launchMain().get()
 
         waitUntil { activity.findViewById<View>(com.google.android.material.R.id.snackbar_text) != null }
 

@@ -1,0 +1,152 @@
+package features.main
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import data.network.RetrofitBuilder
+import entities.Preferences
+import entities.mapping.PlayRule
+import entities.mapping.Playlist
+import entities.mapping.PlaylistContent
+import entities.mapping.PlaylistEntry
+import features.NoInternetConnection
+import features.playlist.PlaylistActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testing.BackEnd
+import testing.launchMain
+import testing.nextStartedActivity
+import testing.pushActivationKeyReceived
+import testing.waitUntil
+import tv.resto.R
+
+@RunWith(RobolectricTestRunner::class)
+class ActivationTest {
+
+    @get:Rule
+    val backEnd = BackEnd()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val preferences get() = Preferences.getInstance()
+
+    /** Logs in as the app does and stores the token and an issued key. */
+    private fun storeIssuedKey(activated: Boolean): String {
+        val authentication = RetrofitBuilder.getInstance().authentication("player@signage.example", "YOUR_PLAYER_PASSWORD", "player").blockingGet()
+        preferences.setAccessToken(app, authentication.access_token)
+        preferences.setActivationKey(app, authentication.activation_key)
+        preferences.setIsActivationKeyActivated(app, activated)
+        return authentication.activation_key!!
+    }
+
+    private fun startedActivities() = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+
+    @Test
+    fun pushActivatesTheKeyDownloadsThePlaylistAndOpensIt() {
+        val main = launchMain()
+        waitUntil { preferences.getActivationKey(app) != null }
+
+        pushActivationKeyReceived(main)
+        nextStartedActivity(PlaylistActivity::class.java)
+
+        assertTrue(preferences.isActivationKeyActivated(app))
+        val appId = preferences.getAppId(app)
+        assertEquals("device-" + preferences.getActivationKey(app)!!.lowercase(), appId)
+        val files = preferences.getCurrentPayload(app).playlist!!.playListEntries!!.map { File(it.entryFile!!.mediaFile!!) }
+        assertEquals(listOf("index.png", "index.mp4", "index.pdf", "index.html"), files.map { it.name })
+        assertTrue(files.all { it.isFile && it.path.startsWith(app.cacheDir.path) })
+        assertTrue(files.last().readText().contains("Welcome"))
+        waitUntil { backEnd.server.deviceInfoOf(appId) != null }
+    }
+
+    @Test
+    fun laterStartActivatesTheStoredKeyAgain() {
+        storeIssuedKey(activated = true)
+
+        launchMain()
+
+        nextStartedActivity(PlaylistActivity::class.java)
+        assertNotNull(preferences.getCurrentPayload(app).playlist)
+    }
+
+    @Test
+    fun startWithACachedPlaylistOpensItAtOnce() {
+        val entry = PlaylistEntry(playRule = PlayRule.ALWAYS, playlistId = 1, id = 1)
+        preferences.setCurrentPayload(app, PlaylistContent(1, "device", Playlist(1, "p", null, null, true, listOf(entry), 1, null)))
+        File(app.cacheDir, "playlists/playlist_1/screen_1").mkdirs()
+
+        launchMain()
+
+        nextStartedActivity(PlaylistActivity::class.java, 1)
+        assertNull(preferences.getAccessToken(app))
+    }
+
+    @Test
+    fun offlineStartWaitsForTheNetworkThenGoesOn() {
+        val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        val online = (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        val main = launchMain()
+
+        val request = nextStartedActivity(NoInternetConnection::class.java, 1)
+        val offline = Robolectric.buildActivity(NoInternetConnection::class.java, request).setup().get()
+        connectivity.setActiveNetworkInfo(online)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        waitUntil { offline.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(offline).resultCode)
+
+        shadowOf(main.get()).receiveResult(request, Activity.RESULT_OK, null)
+        val keyView = main.get().findViewById<TextView>(R.id.activationKey)
+        waitUntil { keyView.text.isNotEmpty() }
+    }
+
+    @Test
+    fun permanentlyDeniedLocationLeadsToTheAppSettings() {
+        val main = launchMain()
+        val request = shadowOf(main.get()).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, false)
+        main.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
+        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val settings = startedActivities().single { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS }
+        assertEquals("package:" + app.packageName, settings.dataString)
+    }
+
+    @Test
+    fun unknownKeyShowsTheErrorAndNoPlaylist() {
+        storeIssuedKey(activated = false)
+        preferences.setActivationKey(app, "UNKNOWN1")
+        val main = launchMain()
+
+        pushActivationKeyReceived(main)
+        waitUntil { main.get().findViewById<View>(com.google.android.material.R.id.snackbar_text) != null }
+
+        val message = main.get().findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString()
+        assertTrue(message, message.contains("404"))
+        assertFalse(preferences.isActivationKeyActivated(app))
+        assertTrue(startedActivities().none { it.component?.className == PlaylistActivity::class.java.name })
+    }
+}
