@@ -10,9 +10,11 @@ import backend.BackEndServer
 import com.google.firebase.messaging.FirebaseMessagingService
 import data.network.RetrofitBuilder
 import entities.Constants
+import entities.Preferences
 import features.PlaylistScheduler
 import features.main.MainActivity
 import features.main.PushMessagingService
+import features.playlist.PlaylistActivity
 import java.io.File
 import java.nio.file.Files
 import org.junit.Assert.fail
@@ -87,6 +89,24 @@ fun pushActivationKeyReceived(main: ActivityController<MainActivity>) {
         .putExtra(Constants.NotificationType.NOTIFICATION_TYPE, Constants.NotificationType.ACTIVATION_KEY_RECEIVED)
     Robolectric.buildService(PushMessagingService::class.java, push).create().startCommand(0, 1)
     main.newIntent(nextStartedActivity(MainActivity::class.java))
+}
+
+/**
+ * A first run on the stub back end up to the downloaded playlist, as the app stores it.
+ */
+fun activateThroughBackEnd() {
+    val main = launchMain()
+    waitUntil { Preferences.getInstance().getActivationKey(RuntimeEnvironment.getApplication()) != null }
+    pushActivationKeyReceived(main)
+    nextStartedActivity(PlaylistActivity::class.java)
+}
+
+/**
+ * Opens the playlist screen, with the scheduler it binds.
+ */
+fun launchPlaylist(): ActivityController<PlaylistActivity> {
+    hostPlaylistScheduler()
+    return Robolectric.buildActivity(PlaylistActivity::class.java).setup()
 }
 
 /**
