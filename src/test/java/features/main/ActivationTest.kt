@@ -11,6 +11,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.google.firebase.messaging.FirebaseMessagingService
 import data.network.RetrofitBuilder
 import entities.Preferences
 import entities.mapping.PlayRule
@@ -76,6 +77,16 @@ class ActivationTest {
         assertTrue(files.all { it.isFile && it.path.startsWith(app.cacheDir.path) })
         assertTrue(files.last().readText().contains("Welcome"))
         waitUntil { backEnd.server.deviceInfoOf(appId) != null }
+    }
+
+    @Test
+    fun aNewPushTokenIsRegisteredWithTheBackEnd() {
+        val key = storeIssuedKey(activated = false)
+        val newToken = Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra(FirebaseMessagingService.EXTRA_TOKEN, "new-token")
+
+        Robolectric.buildService(PushMessagingService::class.java, newToken).create().startCommand(0, 1)
+
+        waitUntil { backEnd.server.subscriptionOf(key)?.get("clientKey")?.asString == "new-token" }
     }
 
     @Test

@@ -2,8 +2,13 @@ package features.playlist
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
 import entities.Preferences
+import entities.mapping.PlayRule
+import entities.mapping.Playlist
+import entities.mapping.PlaylistContent
+import entities.mapping.PlaylistEntry
 import features.playlist.content.ImageTypeFragment
 import features.playlist.content.PDFTypeFragment
 import features.playlist.content.VideoTypeFragment
@@ -20,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.BackEnd
 import testing.activateThroughBackEnd
 import testing.launchPlaylist
+import testing.waitUntil
 import tv.resto.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +63,18 @@ class PlaybackTest {
 
         assertEquals(listOf(1, 2, 3, 4), positions)
         assertEquals(0, (pager.adapter as ListingsTypesAdapter).getRealCurrentIndex(pager))
+    }
+
+    @Test
+    fun anEntryWithoutAFileShowsThePlaceholder() {
+        val entry = PlaylistEntry(startDate = "2020-01-01", endDate = "2020-01-02", startTime = "00:00:00", endTime = "23:59:59",
+            playRule = PlayRule.ALWAYS, playlistId = 1, id = 1)
+        Preferences.getInstance().setCurrentPayload(RuntimeEnvironment.getApplication(),
+            PlaylistContent(1, "device", Playlist(1, "playlist", null, null, true, listOf(entry), 1, null)))
+
+        val image = launchPlaylist().get().findViewById<ImageView>(R.id.image_view)
+
+        waitUntil { image.drawable != null }
     }
 
     @Test
