@@ -10,14 +10,7 @@ import kotlin.math.abs
 class AntiClockSpinTransformation : ViewPager2.PageTransformer {
 
     override fun transformPage(page: View, position: Float) {
-        page.translationX = -position * page.width
-        if (abs(position) < 0.5f) {
-            page.visibility = View.VISIBLE
-            page.scaleX = 1f - abs(position)
-            page.scaleY = 1f - abs(position)
-        } else {
-            page.visibility = View.GONE
-        }
+        page.shrinkInTheMiddle(position)
         page.rotation = -360f * abs(position) * if (position < 0f) -1f else 1f
     }
 }

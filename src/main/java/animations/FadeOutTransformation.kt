@@ -10,7 +10,7 @@ import kotlin.math.abs
 class FadeOutTransformation : ViewPager2.PageTransformer {
 
     override fun transformPage(page: View, position: Float) {
-        page.translationX = -position * page.width
+        page.holdInPlace(position)
         page.alpha = 1f - abs(position)
     }
 }

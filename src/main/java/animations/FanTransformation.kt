@@ -10,7 +10,7 @@ import kotlin.math.abs
 class FanTransformation : ViewPager2.PageTransformer {
 
     override fun transformPage(page: View, position: Float) {
-        page.translationX = -position * page.width
+        page.holdInPlace(position)
         page.pivotX = 0f
         page.pivotY = page.height * 0.5f
         page.cameraDistance = 20000f

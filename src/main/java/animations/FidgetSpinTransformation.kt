@@ -10,14 +10,7 @@ import kotlin.math.abs
 class FidgetSpinTransformation : ViewPager2.PageTransformer {
 
     override fun transformPage(page: View, position: Float) {
-        page.translationX = -position * page.width
-        if (abs(position) < 0.5f) {
-            page.visibility = View.VISIBLE
-            page.scaleX = 1f - abs(position)
-            page.scaleY = 1f - abs(position)
-        } else {
-            page.visibility = View.GONE
-        }
+        page.shrinkInTheMiddle(position)
         page.rotation = 36000f * abs(position) * abs(position) * abs(position)
     }
 }

@@ -10,7 +10,7 @@ import kotlin.math.abs
 class GateTransformation : ViewPager2.PageTransformer {
 
     override fun transformPage(page: View, position: Float) {
-        page.translationX = -position * page.width
+        page.holdInPlace(position)
         when {
             position < -1f || position > 1f -> page.alpha = 0f
             position <= 0f -> {

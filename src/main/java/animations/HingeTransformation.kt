@@ -10,7 +10,7 @@ import kotlin.math.abs
 class HingeTransformation : ViewPager2.PageTransformer {
 
     override fun transformPage(page: View, position: Float) {
-        page.translationX = -position * page.width
+        page.holdInPlace(position)
         page.pivotX = 0f
         page.pivotY = 0f
         when {

@@ -10,15 +10,8 @@ import kotlin.math.abs
 class TossTransformation : ViewPager2.PageTransformer {
 
     override fun transformPage(page: View, position: Float) {
-        page.translationX = -position * page.width
+        page.shrinkInTheMiddle(position)
         page.cameraDistance = 20000f
-        if (abs(position) < 0.5f) {
-            page.visibility = View.VISIBLE
-            page.scaleX = 1f - abs(position)
-            page.scaleY = 1f - abs(position)
-        } else {
-            page.visibility = View.GONE
-        }
         page.rotationX = 1080f * abs(position) * abs(position)
     }
 }

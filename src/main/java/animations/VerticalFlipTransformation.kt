@@ -2,7 +2,6 @@ package animations
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import kotlin.math.abs
 
 /**
  * The pages turn over round their horizontal axis.
@@ -10,10 +9,7 @@ import kotlin.math.abs
 class VerticalFlipTransformation : ViewPager2.PageTransformer {
 
     override fun transformPage(page: View, position: Float) {
-        page.translationX = -position * page.width
-        page.cameraDistance = 20000f
-        page.visibility = if (abs(position) < 0.5f) View.VISIBLE else View.INVISIBLE
-        page.alpha = if (abs(position) <= 1f) 1f - abs(position) else 0f
+        page.turnOver(position)
         page.rotationX = 180f * position
     }
 }

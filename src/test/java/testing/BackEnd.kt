@@ -1,11 +1,13 @@
 package testing
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.DhcpInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.widget.TextView
 import backend.BackEndServer
 import com.google.firebase.messaging.FirebaseMessagingService
 import data.network.RetrofitBuilder
@@ -118,6 +120,12 @@ fun nextStartedActivity(activity: Class<*>, seconds: Int = 20): Intent {
     waitUntil(seconds) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == activity.name }?.also { started = it } != null }
     return started!!
 }
+
+/**
+ * The text of the snackbar that the activity shows, or null.
+ */
+fun snackbarText(activity: Activity): String? =
+    activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
 /**
  * Runs the main looper until the condition holds, while the app's background calls go on.

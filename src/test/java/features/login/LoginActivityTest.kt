@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.BackEnd
 import testing.nextStartedActivity
+import testing.snackbarText
 import testing.waitUntil
 import tv.resto.R
 
@@ -51,8 +52,8 @@ class LoginActivityTest {
     fun anEmptyPasswordIsSentAndTheRefusalShown() {
         val activity = logIn("player@signage.example", "")
 
-        waitUntil { activity.findViewById<View>(com.google.android.material.R.id.snackbar_text) != null }
-        val message = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString()
+        waitUntil { snackbarText(activity) != null }
+        val message = snackbarText(activity)!!
         assertTrue(message, message.contains("400"))
         assertTrue(activity.findViewById<View>(R.id.login).isEnabled)
     }

@@ -38,6 +38,7 @@ import testing.BackEnd
 import testing.launchMain
 import testing.nextStartedActivity
 import testing.pushActivationKeyReceived
+import testing.snackbarText
 import testing.waitUntil
 import tv.resto.R
 
@@ -153,9 +154,9 @@ class ActivationTest {
         val main = launchMain()
 
         pushActivationKeyReceived(main)
-        waitUntil { main.get().findViewById<View>(com.google.android.material.R.id.snackbar_text) != null }
+        waitUntil { snackbarText(main.get()) != null }
 
-        val message = main.get().findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString()
+        val message = snackbarText(main.get())!!
         assertTrue(message, message.contains("404"))
         assertFalse(preferences.isActivationKeyActivated(app))
         assertTrue(startedActivities().none { it.component?.className == PlaylistActivity::class.java.name })

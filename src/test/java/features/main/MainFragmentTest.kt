@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.BackEnd
 import testing.launchMain
+import testing.snackbarText
 import testing.waitUntil
 import tv.resto.R
 
@@ -48,9 +49,9 @@ class MainFragmentTest {
         File(backEnd.data, "account.json").writeText("""{"username": "someone@else.example", "password": "other"}""")
         val activity = launchMain().get()
 
-        waitUntil { activity.findViewById<View>(com.google.android.material.R.id.snackbar_text) != null }
+        waitUntil { snackbarText(activity) != null }
 
-        val message = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString()
+        val message = snackbarText(activity)!!
         assertTrue(message, message.contains("400"))
         assertNull(Preferences.getInstance().getActivationKey(app))
         assertEquals("", activity.findViewById<TextView>(R.id.activationKey).text.toString())
