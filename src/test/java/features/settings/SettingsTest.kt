@@ -13,6 +13,7 @@ import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -137,6 +138,7 @@ class SettingsTest {
             assertEquals(orientation, activity.requestedOrientation)
             assertEquals(orientation, preferences.getScreenOrientation(app))
             assertTrue(texts(view).contains("Selected screen orientation " + label.replace("°", "˚")))
+            assertEquals(listOf(label), listOf("0°", "90°", "180°", "270°").filter { (view.findViewWithText(it) as CompoundButton).isChecked })
         }
     }
 
