@@ -5,20 +5,18 @@ import android.graphics.Canvas
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import backend.BackEndServer
-import data.network.RetrofitBuilder
 import features.playlist.PlaylistActivity
 import java.io.File
 import java.io.FileOutputStream
-import java.nio.file.Paths
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import testing.BackEnd
 import testing.hostPlaylistScheduler
-import testing.hostWifi
 import testing.launchMain
 import testing.nextStartedActivity
 import testing.pushActivationKeyReceived
@@ -35,22 +33,11 @@ import tv.resto.R
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 class StartPlayer {
 
+    @get:Rule
+    val backEnd = BackEnd()
+
     @Test
     fun start() {
-        val server = BackEndServer(Integer.getInteger("port", 0), Paths.get("stubs/data"))
-        server.start()
-        try {
-            System.setProperty("webServiceBaseUrl", server.baseUrl)
-            System.setProperty("storeUrl", server.baseUrl + "store/apps/details")
-            RetrofitBuilder.newInstance()
-            hostWifi()
-            run()
-        } finally {
-            server.stop()
-        }
-    }
-
-    private fun run() {
         val main = launchMain()
         val keyView = main.get().findViewById<TextView>(R.id.activationKey)
         waitUntil { keyView.text.isNotEmpty() }
