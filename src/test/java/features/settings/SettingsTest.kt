@@ -62,8 +62,9 @@ class SettingsTest {
     }
 
     /** The settings screen opened from the playlist of an activated device, once it has loaded. */
-    private fun openSettingsOnPlaylist(): BaseActivity {
+    private fun openSettingsOnPlaylist(prepare: () -> Unit = {}): BaseActivity {
         activateThroughBackEnd()
+        prepare()
         val activity = launchPlaylist().get()
         pressMenu(activity)
         waitUntil { (ShadowDialog.getLatestDialog() as? ProgressDialog)?.isShowing == false }
@@ -95,12 +96,12 @@ class SettingsTest {
 
     @Test
     fun theScreenShowsTheDeviceAndSendsItsInfo() {
-        val activity = openSettingsOnPlaylist()
+        val activity = openSettingsOnPlaylist { preferences.setDeviceName(app, "Hall") }
 
         val shown = texts(settings(activity)!!.requireView())
         val appId = preferences.getAppId(app)
         assertTrue(shown.containsAll(listOf(appId, "1.0", "1", preferences.getConnectedTime(app), Build.VERSION.RELEASE, Build.MANUFACTURER)))
-        assertEquals(Build.MODEL, backEnd.server.deviceInfoOf(appId).get("DeviceName").asString)
+        assertEquals("Hall", backEnd.server.deviceInfoOf(appId).get("DeviceName").asString)
     }
 
     @Test
