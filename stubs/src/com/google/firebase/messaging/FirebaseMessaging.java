@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google's push service client, which can't be had here: it hands out one
- * registration token for the app's install, as the real client does.
+ * registration token for as long as the app runs.
  */
 package com.google.firebase.messaging;
 
