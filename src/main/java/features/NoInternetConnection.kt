@@ -2,6 +2,8 @@ package features
 
 import android.os.Bundle
 import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 
 import base.BaseActivity
@@ -17,12 +19,20 @@ class NoInternetConnection : BaseActivity(), OnNetworkStateChangeListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(TextView(this).apply {
+        val message = TextView(this).apply {
             setText(R.string.no_internet_connection)
             gravity = Gravity.CENTER
             textSize = 24f
+        }
+        setContentView(FrameLayout(this).apply {
+            id = R.id.fragment_container
+            addView(message)
         })
         addOnNetworkStateChangeListener(this)
+        // The menu key's settings screen replaces the message while it is on the back stack.
+        supportFragmentManager.addOnBackStackChangedListener {
+            message.visibility = if (supportFragmentManager.backStackEntryCount == 0) View.VISIBLE else View.GONE
+        }
     }
 
     override fun onChangedNetworkStateChanged(isConnected: Boolean) {

@@ -19,6 +19,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import base.BaseActivity
 import entities.Preferences
+import features.login.LoginActivity
 import features.main.MainActivity
 import java.io.File
 import java.time.Duration
@@ -30,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -92,6 +94,16 @@ class SettingsTest {
         shadowOf(activity).clickMenuItem(android.R.id.home)
         idle()
         assertNull(settings(activity))
+    }
+
+    @Test
+    fun theMenuKeyOnTheLoginScreenShowsTheSettingsInItsPlace() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+
+        pressMenu(activity)
+
+        assertTrue(settings(activity)!!.requireView().isShown)
+        assertFalse(activity.findViewById<View>(R.id.login_form).isShown)
     }
 
     @Test
