@@ -94,6 +94,7 @@ class MainFragment: Fragment(), OnNetworkStateChangeListener {
         super.onViewCreated(view, savedInstanceState)
         hideProgress()
         showPlaylist.setOnClickListener {  showPlaylist() }
+        getPlaylist.setOnClickListener { activateKey(null) }
         // A stored playlist skips activation entirely: playback opens at once and only the
         // location permission is still requested, so no network check or login runs on this path.
         if (presenter.isThereAPlaylist() && Utils.getCurrentPlaylist(requireContext()) != null) {

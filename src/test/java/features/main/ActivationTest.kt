@@ -81,6 +81,18 @@ class ActivationTest {
     }
 
     @Test
+    fun getPlaylistFetchesThePlaylistOfTheShownKeyAndOpensIt() {
+        storeIssuedKey(activated = false)
+        val main = launchMain()
+
+        main.get().findViewById<View>(R.id.getPlaylist).performClick()
+
+        nextStartedActivity(PlaylistActivity::class.java)
+        assertTrue(preferences.isActivationKeyActivated(app))
+        assertEquals(4, preferences.getCurrentPayload(app).playlist!!.playListEntries!!.size)
+    }
+
+    @Test
     fun aNewPushTokenIsRegisteredWithTheBackEnd() {
         val key = storeIssuedKey(activated = false)
         val newToken = Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra(FirebaseMessagingService.EXTRA_TOKEN, "new-token")
