@@ -8,7 +8,7 @@ import base.AppVersionChecker
  * The check runs once, asynchronously, on construction. Until the listener fires, both ints stay 0
  * and isCurrentVersionOutdated stays false; then onChecked is called.
  */
-class AppVersion(private val activity: FragmentActivity, private val onChecked: (AppVersion) -> Unit = {}) {
+class AppVersion(private val activity: FragmentActivity, private val onChecked: (AppVersion) -> Unit) {
     var playStoreVersion = ""
         private set
     var playStoreVersionInt: Int = 0

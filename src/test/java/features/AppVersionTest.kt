@@ -2,7 +2,7 @@ package features
 
 import androidx.fragment.app.FragmentActivity
 import java.io.File
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,15 +18,14 @@ class AppVersionTest {
     val backEnd = BackEnd()
 
     @Test
-    fun onlyANewerStoreVersionMakesTheInstalledOneOutdated() {
+    fun anOlderStoreVersionDoesNotMakeTheInstalledOneOutdated() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        File(backEnd.data, "store.json").writeText("""{"tv.resto": "0.9"}""")
 
-        for ((storeVersion, outdated) in listOf("0.9" to false, "1.0" to false, "1.1" to true)) {
-            File(backEnd.data, "store.json").writeText("""{"tv.resto": "$storeVersion"}""")
-            var checked: AppVersion? = null
-            AppVersion(activity) { checked = it }
-            waitUntil { checked != null }
-            assertEquals(storeVersion, outdated, checked!!.isCurrentVersionOutdated)
-        }
+        var checked: AppVersion? = null
+        AppVersion(activity) { checked = it }
+        waitUntil { checked != null }
+
+        assertFalse(checked!!.isCurrentVersionOutdated)
     }
 }

@@ -26,14 +26,26 @@ class WebViewTypeFragment : BasePlaylistFragment() {
     companion object {
         fun newInstance(entry: PlaylistFile?): WebViewTypeFragment {
             val bundle = Bundle()
+
+            val fragment = WebViewTypeFragment()
+
             bundle.putParcelable(Extras.PLAY_LIST_ENTRY_KEY, entry)
-            return WebViewTypeFragment().apply { arguments = bundle }
+
+            fragment.arguments = bundle
+
+            return fragment
         }
 
         fun newInstance(webPageLink: String): WebViewTypeFragment {
             val bundle = Bundle()
+
+            val fragment = WebViewTypeFragment()
+
             bundle.putString(Extras.WEB_PAGE_LINK_KEY, webPageLink)
-            return WebViewTypeFragment().apply { arguments = bundle }
+
+            fragment.arguments = bundle
+
+            return fragment
         }
     }
 

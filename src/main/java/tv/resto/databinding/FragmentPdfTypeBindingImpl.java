@@ -3,10 +3,11 @@ package tv.resto.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
-import com.github.barteksc.pdfviewer.PDFView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import com.github.barteksc.pdfviewer.PDFView;
 
 import tv.resto.R;
 
