@@ -9,6 +9,7 @@ import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.os.Build
 import android.view.KeyEvent
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 
 import androidx.appcompat.app.AppCompatActivity
@@ -166,6 +167,16 @@ abstract class BaseActivity : AppCompatActivity() {
         // requested value has not changed.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         requestedOrientation = screenOrientation
+    }
+
+    /**
+     * For a screen whose own view shares R.id.fragment_container: the view is hidden while the
+     * back stack holds a fragment, such as the menu key's settings, so that fragment is shown alone.
+     */
+    fun hideWhileBackStackShown(view: View) {
+        supportFragmentManager.addOnBackStackChangedListener {
+            view.visibility = if (supportFragmentManager.backStackEntryCount == 0) View.VISIBLE else View.GONE
+        }
     }
 
     fun addFragment(fragment: Fragment, tag: String?) {

@@ -2,7 +2,6 @@ package features
 
 import android.os.Bundle
 import android.view.Gravity
-import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
@@ -29,10 +28,7 @@ class NoInternetConnection : BaseActivity(), OnNetworkStateChangeListener {
             addView(message)
         })
         addOnNetworkStateChangeListener(this)
-        // The menu key's settings screen replaces the message while it is on the back stack.
-        supportFragmentManager.addOnBackStackChangedListener {
-            message.visibility = if (supportFragmentManager.backStackEntryCount == 0) View.VISIBLE else View.GONE
-        }
+        hideWhileBackStackShown(message)
     }
 
     override fun onChangedNetworkStateChanged(isConnected: Boolean) {

@@ -40,11 +40,7 @@ class LoginActivity : BaseActivity(), LoginView {
         loginButton = findViewById(R.id.login)
         progress = findViewById(R.id.progress)
         presenter = LoginPresenter(this)
-        // The menu key's settings screen replaces the form while it is on the back stack.
-        val form = findViewById<View>(R.id.login_form)
-        supportFragmentManager.addOnBackStackChangedListener {
-            form.visibility = if (supportFragmentManager.backStackEntryCount == 0) View.VISIBLE else View.GONE
-        }
+        hideWhileBackStackShown(findViewById(R.id.login_form))
 
         loginButton.setOnClickListener {
             progress.visibility = View.VISIBLE
