@@ -42,12 +42,23 @@ class BackEnd : ExternalResource() {
         System.setProperty("storeUrl", server.baseUrl + "store/apps/details")
         RetrofitBuilder.newInstance()
         hostWifi()
+        forgetSnackbars()
     }
 
     override fun after() {
         server.stop()
         data.deleteRecursively()
     }
+}
+
+/**
+ * Material's SnackbarManager is one per process and outlives a test. A snackbar that an earlier
+ * test left showing would stay its current one, and a new show() would only queue behind it, held
+ * by a weak reference that a garbage collection can drop; so each test starts with a new manager.
+ */
+private fun forgetSnackbars() {
+    Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+        .apply { isAccessible = true }.set(null, null)
 }
 
 /**

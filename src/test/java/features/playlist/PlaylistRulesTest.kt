@@ -82,6 +82,10 @@ class PlaylistRulesTest {
 
     @Test
     fun theSchedulerReloadsThePlaylistAtAnEntrysStartTime() {
+        // The screen's first launch in a run loads its classes, which on a busy machine can take
+        // longer than the start time's margin; the time is taken after it.
+        store(entry(1))
+        launchPlaylist()
         val soon = Calendar.getInstance().apply { add(Calendar.SECOND, 8) }
         store(entry(1), entry(2, startTime = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(soon.time)))
         val fragment = launchPlaylist().get().supportFragmentManager
