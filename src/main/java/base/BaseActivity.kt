@@ -44,8 +44,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // The menu key opens the settings screen unless it is already added and visible, so
-        // repeated presses do not stack copies. The event is still passed on to the superclass.
+        // repeated presses do not stack copies; a commit still pending from the key's earlier
+        // event is run first so the check sees it. The event is still passed on to the superclass.
         if (event.keyCode == KeyEvent.KEYCODE_MENU) {
+            supportFragmentManager.executePendingTransactions()
             var fragmentByTag = supportFragmentManager.findFragmentByTag(SettingsFragment::class.java.name)
             if (fragmentByTag == null || !fragmentByTag.isAdded || !fragmentByTag.isVisible) {
                 changeFragment(SettingsFragment(), SettingsFragment::class.java.name, true)

@@ -40,8 +40,8 @@ class PlaylistScheduler : Service() {
         } else {
             timer = Timer()
         }
-        // Schedules are built off the main thread. Any exception, such as a null date, is
-        // swallowed, and the schedules added so far stay in place.
+        // Schedules are built off the main thread. Any exception is swallowed, and the schedules
+        // added so far stay in place.
         val t = Thread {
             try {
                 setUpSchedules()

@@ -78,17 +78,17 @@ object Utils {
                         val parentPath = file.parent
                         val parent = File(parentPath)
                         if (parent.exists() || parent.mkdirs()) {
-                            val fileOutputStream = FileOutputStream(file)
-                            // Entries are copied in 8 KB chunks, so a large file never has to fit
-                            // in memory at once.
-                            val bytesIn = ByteArray(8192)
-                            var read: Int = zipInputStream.read(bytesIn)
-                            while (read != -1) {
-                                fileOutputStream.write(bytesIn, 0, read)
-                                read = zipInputStream.read(bytesIn)
+                            FileOutputStream(file).use { fileOutputStream ->
+                                // Entries are copied in 8 KB chunks, so a large file never has to
+                                // fit in memory at once.
+                                val bytesIn = ByteArray(8192)
+                                var read: Int = zipInputStream.read(bytesIn)
+                                while (read != -1) {
+                                    fileOutputStream.write(bytesIn, 0, read)
+                                    read = zipInputStream.read(bytesIn)
+                                }
                             }
                             zipInputStream.closeEntry()
-                            fileOutputStream.close()
                         } else {
                             return
                         }
@@ -163,10 +163,8 @@ object Utils {
                 val archiveName = Constants.getPlaylistCompressedFileName(folderId)
                 val archive = File(context.cacheDir, archiveName)
                 try {
-                    val fileOutputStream = FileOutputStream(archive)
                     // The whole response body is read into memory before it is written.
-                    fileOutputStream.write(response.bytes())
-                    fileOutputStream.close()
+                    FileOutputStream(archive).use { it.write(response.bytes()) }
                     decompressZip(archive, destinationDirectory.path)
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -188,9 +186,7 @@ object Utils {
         return try {
             val isFolderExists = makeDirectory(folderName, context)
             if (isFolderExists) {
-                val fileOutputStream = FileOutputStream(file)
-                fileOutputStream.write(fileData.bytes())
-                fileOutputStream.close()
+                FileOutputStream(file).use { it.write(fileData.bytes()) }
                 file.absolutePath
             } else null
         } catch (e: IOException) {
@@ -210,9 +206,7 @@ object Utils {
                 try {
                     val isFolderExists = makeDirectory(folderName, context)
                     if (isFolderExists) {
-                        val fileOutputStream = FileOutputStream(file)
-                        fileOutputStream.write(response.bytes())
-                        fileOutputStream.close()
+                        FileOutputStream(file).use { it.write(response.bytes()) }
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()

@@ -28,14 +28,14 @@ class DownloadContentManager {
         downloadPlaylist(playlistContent)
 
     private fun downloadPlaylist(playlistContent: PlaylistContent): Single<PlaylistContent> =
-        Single.just(playlistContent.playlist?.playListEntries)
+        Single.fromCallable { playlistContent.playlist?.playListEntries }
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .map {
                 val result = arrayListOf<PlaylistEntry>()
 
                 // Entries are fetched one at a time with blockingGet on the io thread, keeping the
-                // original order; a null entry list throws here and fails the Single.
+                // original order; a null entry list fails the Single in fromCallable.
                 it!!.forEach {
                     result.add(downloadEntryFolder(it).blockingGet())
                 }
@@ -79,9 +79,8 @@ class DownloadContentManager {
                 }
         }
 
-        // When the entry has no media file id, the returned Single never emits, so the blockingGet
-        // in downloadPlaylist waits forever for that entry.
-        return Single.never()
+        // An entry with no media file id is returned without downloading, as one with no records.
+        return Single.just(playlistEntry)
     }
 
     private fun downloadFile(
@@ -131,8 +130,7 @@ class DownloadContentManager {
             }
         }
 
-        // A missing entry id or attachable type gives a Single that never emits, which blocks the
-        // caller's blockingGet.
-        return Single.never()
+        // With a missing entry id or attachable type the file is kept without downloading it.
+        return Single.just(playlistFile)
     }
 }

@@ -8,7 +8,6 @@ import com.google.gson.annotations.SerializedName
 import entities.DateFormat
 
 import java.io.File
-import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -45,8 +44,8 @@ data class PlaylistEntry constructor(
 
     /**
      * Each access parses startTime again with a new formatter, so the result is a fresh Calendar
-     * the caller may change. On a ParseException the trace is printed and the Calendar stays at
-     * the current moment, so bad input gives "now" rather than an error.
+     * the caller may change. When startTime is missing or fails to parse, the trace is printed and
+     * the Calendar stays at the current moment, so bad input gives "now" rather than an error.
      */
     val startTimeCalendar: Calendar
         get() {
@@ -57,7 +56,7 @@ data class PlaylistEntry constructor(
                 // Milliseconds are cleared so two parsed times compare equal when their fields
                 // match; the date fields stay whatever the time-only pattern parsed into.
                 calendar[Calendar.MILLISECOND] = 0
-            } catch (e: ParseException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
             return calendar
@@ -70,15 +69,15 @@ data class PlaylistEntry constructor(
             try {
                 calendar.time = format.parse(endTime)
                 calendar[Calendar.MILLISECOND] = 0
-            } catch (e: ParseException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
             return calendar
         }
 
     /**
-     * Same fallback as the time getters: an unparseable startDate returns the current date and
-     * time, and the time-of-day is left as parsed instead of being reset.
+     * Same fallback as the time getters: a missing or unparseable startDate returns the current
+     * date and time, and the time-of-day is left as parsed instead of being reset.
      */
     val startDateCalendar: Calendar
         get() {
@@ -86,7 +85,7 @@ data class PlaylistEntry constructor(
             val calendar = Calendar.getInstance()
             try {
                 calendar.time = format.parse(startDate)
-            } catch (e: ParseException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
 
@@ -100,7 +99,7 @@ data class PlaylistEntry constructor(
             try {
                 calendar.time = format.parse(endDate)
 
-            } catch (e: ParseException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
 
@@ -124,7 +123,7 @@ data class PlaylistEntry constructor(
                 calendar[Calendar.HOUR_OF_DAY] = endTimeCalendar[Calendar.HOUR_OF_DAY]
                 calendar[Calendar.MINUTE] = endTimeCalendar[Calendar.MINUTE]
                 calendar[Calendar.SECOND] = endTimeCalendar[Calendar.SECOND]
-            } catch (e: ParseException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
             return calendar

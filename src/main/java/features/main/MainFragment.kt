@@ -45,8 +45,8 @@ import widgets.AlertAction
 import widgets.alert
 
 /**
- * Registers for network changes in onAttach and unregisters in onStop, so after onStop the network
- * icon stops updating until the fragment is attached again.
+ * Registers for network changes in onAttach and unregisters in onDetach, so the network icon
+ * follows the network for as long as the fragment is attached.
  */
 class MainFragment: Fragment(), OnNetworkStateChangeListener {
 
@@ -129,9 +129,16 @@ class MainFragment: Fragment(), OnNetworkStateChangeListener {
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDetach() {
+        super.onDetach()
         activity?.removeOnNetworkStateChangeListener(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Login, activation and download answers that come after this would reach a fragment
+        // that is gone.
+        disposables.clear()
     }
 
     override fun onPause() {

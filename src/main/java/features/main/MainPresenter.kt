@@ -104,10 +104,10 @@ class MainPresenter {
                 promise.onSuccess(it)
             } ?: kotlin.run {
                 FirebaseMessaging.getInstance().token.addOnCompleteListener {
-                    val token = it.result
-                    // result is read before isSuccessful is checked; a null token is treated the
-                    // same as a failed task.
-                    if (token == null || it.isSuccessful.not())
+                    // A failed task has no result to read; a null token is treated the same as a
+                    // failed task.
+                    val token = if (it.isSuccessful) it.result else null
+                    if (token == null)
                         promise.onError(Throwable("Fetching FCM registration token failed"))
                     else
                         promise.onSuccess(token)

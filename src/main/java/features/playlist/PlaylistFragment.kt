@@ -25,6 +25,7 @@ class PlaylistFragment : Fragment() {
 
     private lateinit var binding: FragmentPlaylistBinding
     private var lastSelectedPosition: Int = 0
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     lateinit var presenter: PlayListPresenter
     var playlist: Playlist? = null
     private val viewPagerAdapter: ListingsTypesAdapter by lazy { ListingsTypesAdapter(this) }
@@ -76,8 +77,13 @@ class PlaylistFragment : Fragment() {
         presenter = PlayListPresenter()
         playlist = presenter.getFilteredCurrentPlaylist(requireContext())
         setUpPlaylist()
-        activity?.startScheduler(onPLEUpdateListener)
         prepareBrandLogo()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Bound while the screen is started; onStop unbinds it.
+        activity?.startScheduler(onPLEUpdateListener)
     }
 
     private fun prepareBrandLogo() {
@@ -116,8 +122,9 @@ class PlaylistFragment : Fragment() {
                     animationId
                 )
             )
-            // setUpPlaylist runs again on every PLE update, so another callback is registered each
-            // time and all of them fire on page change.
+            // setUpPlaylist runs again on every PLE update, so the callback of the last run is
+            // removed before another is registered.
+            pageChangeCallback?.let { binding.contentVp.unregisterOnPageChangeCallback(it) }
             binding.contentVp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         super.onPageSelected(position)
@@ -133,7 +140,7 @@ class PlaylistFragment : Fragment() {
 
                         lastSelectedPosition = position
                     }
-                })
+                }.also { pageChangeCallback = it })
 
         }
     }

@@ -500,18 +500,17 @@ class SettingsFragment : Fragment(), OnNetworkStateChangeListener {
         progressDialog?.dismiss()
     }
 
-    override fun onStop() {
-        super.onStop()
-        // The listener is added in onAttach but removed in onStop, so after a stop and restart
-        // without reattaching no network updates arrive.
+    override fun onDetach() {
+        super.onDetach()
+        // The listener is added in onAttach, so it stays for as long as the fragment is attached.
         baseActivity?.removeOnNetworkStateChangeListener(this)
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Clearing on pause drops pending callbacks, so a reload or device push in flight when the
-        // screen pauses never hides the spinner or restarts the app.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A reload or device push still in flight ends with the view, and so does its spinner.
         disposables.clear()
+        hideLoadingView()
     }
 
     override fun onChangedNetworkStateChanged(isConnected: Boolean) {
@@ -520,7 +519,7 @@ class SettingsFragment : Fragment(), OnNetworkStateChangeListener {
 
     /**
      * Success and failure both restart the app, so the spinner is never hidden here; the restart
-     * tears the screen down instead.
+     * tears the screen down, and onDestroyView dismisses it.
      */
     private fun reloadPlaylist() {
         showLoadingView(getString(R.string.reloading_message))

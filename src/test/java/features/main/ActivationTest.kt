@@ -11,7 +11,13 @@ import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import data.network.RetrofitBuilder
 import entities.Preferences
 import entities.mapping.PlayRule
@@ -20,7 +26,9 @@ import entities.mapping.PlaylistContent
 import entities.mapping.PlaylistEntry
 import features.NoInternetConnection
 import features.playlist.PlaylistActivity
+import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
+import java.io.IOException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -33,7 +41,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import testing.BackEnd
 import testing.launchMain
 import testing.nextStartedActivity
@@ -100,6 +112,64 @@ class ActivationTest {
         Robolectric.buildService(PushMessagingService::class.java, newToken).create().startCommand(0, 1)
 
         waitUntil { backEnd.server.subscriptionOf(key)?.get("clientKey")?.asString == "new-token" }
+    }
+
+    @Test
+    fun entriesWithoutADownloadableFileStillOpenThePlaylist() {
+        val content = File(backEnd.data, "content.json")
+        val playlist = Gson().fromJson(content.readText(), JsonObject::class.java)
+        playlist.getAsJsonObject("playlist").getAsJsonArray("playlistEntries")[0].asJsonObject.remove("mediaFile")
+        content.writeText(playlist.toString())
+        val records = File(backEnd.data, "mediafiles.json")
+        val files = Gson().fromJson(records.readText(), JsonArray::class.java)
+        files[1].asJsonObject.remove("attachableType")
+        records.writeText(files.toString())
+        storeIssuedKey(activated = true)
+
+        launchMain()
+
+        nextStartedActivity(PlaylistActivity::class.java)
+        val entries = preferences.getCurrentPayload(app).playlist!!.playListEntries!!
+        assertNull(entries[0].entryFile)
+        assertNull(entries[1].entryFile!!.mediaFile)
+        assertTrue(File(entries[2].entryFile!!.mediaFile!!).isFile)
+    }
+
+    /** The push service's client when the service can't be reached: the token task fails. */
+    @Implements(FirebaseMessaging::class)
+    class UnreachableMessaging {
+        @Implementation
+        fun getToken(): Task<String> = Tasks.forException(IOException("SERVICE_NOT_AVAILABLE"))
+    }
+
+    @Test
+    @Config(shadows = [UnreachableMessaging::class], instrumentedPackages = ["com.google.firebase.messaging"])
+    fun anUnreachablePushServiceOnlyFailsTheSubscription() {
+        storeIssuedKey(activated = false)
+
+        launchMain()
+
+        waitUntil { ShadowLog.getLogsForTag("MainFragment").any { it.msg.startsWith("SUBSCRIBE TO PN ERROR") } }
+    }
+
+    @Test
+    fun aClosedMainScreenDropsTheActivationItStarted() {
+        val key = storeIssuedKey(activated = true)
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            val main = launchMain()
+            // The activation's last call reaches the back end while the screen is open; the
+            // screen is closed before its answer is handed to it.
+            waitUntil { backEnd.server.deviceInfoOf("device-" + key.lowercase()) != null }
+            main.pause().stop().destroy()
+            Thread.sleep(1000)
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertEquals(listOf<Throwable>(), errors)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
     }
 
     @Test

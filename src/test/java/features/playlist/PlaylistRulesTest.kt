@@ -70,6 +70,8 @@ class PlaylistRulesTest {
         assertNull(Utils.getCurrentPlaylist(app))
         store(entry(1, from = -10, to = -5), entry(2, PlayRule.ALWAYS, from = -10, to = -5))
         assertNotNull(Utils.getCurrentPlaylist(app))
+        store(PlaylistEntry(playRule = PlayRule.ALWAYS, playlistId = 1, id = 1))
+        assertNotNull(Utils.getCurrentPlaylist(app))
     }
 
     @Test
@@ -95,6 +97,18 @@ class PlaylistRulesTest {
         store(entry(1))
 
         waitUntil(20) { fragment.playlist!!.playListEntries!!.size == 1 }
+    }
+
+    @Test
+    fun theSchedulerIsBoundAgainWhenTheScreenComesBack() {
+        store(entry(1))
+        val screen = launchPlaylist()
+
+        screen.pause().stop()
+        assertEquals(0, shadowOf(app).boundServiceConnections.size)
+        screen.restart().start().resume()
+
+        assertEquals(1, shadowOf(app).boundServiceConnections.size)
     }
 
     @Test

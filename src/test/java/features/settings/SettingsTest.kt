@@ -183,6 +183,30 @@ class SettingsTest {
     }
 
     @Test
+    fun reloadBeforeAnyPlaylistRestartsTheApp() {
+        val activity = launchMain().get()
+        pressMenu(activity)
+
+        activity.findViewById<View>(R.id.actions_row).performClick()
+        activity.findViewById<View>(R.id.reload_btn).performClick()
+
+        nextStartedActivity(MainActivity::class.java)
+    }
+
+    @Test
+    fun theSpinnerGoesWhenThePushEndsWhileTheScreenIsPaused() {
+        activateThroughBackEnd()
+        val screen = launchPlaylist()
+        // The settings open and start their push; the screen pauses before its answer comes.
+        screen.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU))
+        screen.get().supportFragmentManager.executePendingTransactions()
+
+        screen.pause().resume()
+
+        waitUntil { (ShadowDialog.getLatestDialog() as? ProgressDialog)?.isShowing == false }
+    }
+
+    @Test
     fun startUpAndMuteSwitchesStoreTheirValues() {
         val activity = openSettingsOnPlaylist()
         val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager

@@ -90,7 +90,7 @@ class VideoTypeFragment : BasePlaylistFragment() {
 
     override fun onBecomeGone() {
         if (binding != null) {
-            videoDuration = binding?.video?.duration ?: 0
+            videoDuration = binding?.video?.currentPosition ?: 0
             binding?.video?.pause()
             binding?.video?.visibility = View.INVISIBLE
         }
