@@ -16,7 +16,7 @@ class AppVersionChecker(private val packageName: String, private val listener: L
     AsyncTask<Void, Void, String?>() {
 
     interface Listener {
-        fun result(s: String?)
+        fun result(version: String?)
     }
 
     override fun doInBackground(vararg params: Void?): String? {

@@ -26,14 +26,14 @@ import models.PlayerInfo
 class OnlineSchedulerService : Service() {
     private var disposable: Disposable? = null
 
-    private var CYCLE_TIME: Int = 0
+    private var cycleTime: Int = 0
 
     private var deviceInfoManager: DeviceInfoManager? = null
 
     override fun onCreate() {
         super.onCreate()
         val systemUid = Preferences.getInstance().getAppId(App.getInstance())
-        CYCLE_TIME = Preferences.getInstance().getOnlineSchedulingInterval(applicationContext)
+        cycleTime = Preferences.getInstance().getOnlineSchedulingInterval(applicationContext)
         deviceInfoManager = DeviceInfoManager(systemUid)
         // Reporting begins as soon as the service is created and continues until onDestroy
         // disposes of the subscription.
@@ -59,7 +59,7 @@ class OnlineSchedulerService : Service() {
 
         // An initial delay of 0 sends the first report at once. An interval of 0 would make the
         // repeats run with no pause between them.
-        disposable = Observable.interval(0, CYCLE_TIME.toLong(), TimeUnit.SECONDS)
+        disposable = Observable.interval(0, cycleTime.toLong(), TimeUnit.SECONDS)
             .subscribe(object : Consumer<Long> {
                 override fun accept(t: Long?) {
                     deviceInfoModel.updateActivatedAt()

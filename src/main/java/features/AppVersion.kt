@@ -12,7 +12,7 @@ class AppVersion(private val activity: FragmentActivity, private val onChecked: 
     var playStoreVersion = ""
         private set
     var playStoreVersionInt: Int = 0
-    var localversionInt: Int = 0
+    var localVersionInt: Int = 0
     val appPackageName: String = this.activity.packageName
     var isCurrentVersionOutdated: Boolean = false
         private set
@@ -20,17 +20,17 @@ class AppVersion(private val activity: FragmentActivity, private val onChecked: 
     init {
         @Suppress("DEPRECATION")
         AppVersionChecker(this.activity.packageName, object : AppVersionChecker.Listener {
-            override fun result(s: String?) {
+            override fun result(version: String?) {
                 // Dots are stripped before parsing, so "1.2.10" becomes 1210. Text that still
                 // fails to parse counts as 0.
-                val newVersionName = s?.replace(".", "") ?: ""
+                val newVersionName = version?.replace(".", "") ?: ""
                 val localVersionName = AppVersionChecker.getAppVersionName(this@AppVersion.activity)
                 playStoreVersion = newVersionName
 
                 playStoreVersionInt = playStoreVersion.toIntOrNull() ?: 0
-                localversionInt = localVersionName.replace(".", "").toIntOrNull() ?: 0
+                localVersionInt = localVersionName.replace(".", "").toIntOrNull() ?: 0
 
-                isCurrentVersionOutdated = localversionInt < playStoreVersionInt
+                isCurrentVersionOutdated = localVersionInt < playStoreVersionInt
                 onChecked(this@AppVersion)
             }
         }).execute()

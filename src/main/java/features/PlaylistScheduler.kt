@@ -59,18 +59,18 @@ class PlaylistScheduler : Service() {
         if (payload.playlist != null && payload.playlist!!.getPlaylistEntriesByPlayRule(PlayRule.ALWAYS).isEmpty()) {
             val playlist = payload.playlist
             if (Calendar.getInstance().before(playlist!!.getEndDate())) {
-                val sc1 = Calendar.getInstance()
-                // One pass per day from now through endDate. Each iteration moves sc1 ahead one
-                // day while keeping the current time of day.
-                while (sc1.before(playlist.getEndDate()) || sc1 == playlist.getEndDate()) {
+                val scheduleDay = Calendar.getInstance()
+                // One pass per day from now through endDate. Each iteration moves scheduleDay ahead
+                // one day while keeping the current time of day.
+                while (scheduleDay.before(playlist.getEndDate()) || scheduleDay == playlist.getEndDate()) {
                     val start = Calendar.getInstance()
                     val end = Calendar.getInstance()
-                    start.time = sc1.time
-                    end.time = sc1.time
+                    start.time = scheduleDay.time
+                    end.time = scheduleDay.time
                     for (ple in playlist.getOrderedPlaylist()) {
-                        // An entry qualifies on this day when its start date is not after sc1 and
-                        // its full end date is not before sc1.
-                        if (!ple.startDateCalendar.after(sc1) && !ple.fullEndDate.before(sc1)) {
+                        // An entry qualifies on this day when its start date is not after scheduleDay
+                        // and its full end date is not before scheduleDay.
+                        if (!ple.startDateCalendar.after(scheduleDay) && !ple.fullEndDate.before(scheduleDay)) {
                             start[Calendar.HOUR_OF_DAY] = ple.startTimeCalendar.get(Calendar.HOUR_OF_DAY)
                             start[Calendar.MINUTE] = ple.startTimeCalendar.get(Calendar.MINUTE)
                             start[Calendar.SECOND] = ple.startTimeCalendar.get(Calendar.SECOND)
@@ -80,11 +80,11 @@ class PlaylistScheduler : Service() {
                             // java.util.Timer runs a task whose time has already passed at once.
                             // On the first day, starts or ends earlier than now therefore fire
                             // immediately.
-                            timer?.schedule(TimeDisplayTimerTask(), start.time)
-                            timer?.schedule(TimeDisplayTimerTask(), end.time)
+                            timer?.schedule(PlaylistUpdateTask(), start.time)
+                            timer?.schedule(PlaylistUpdateTask(), end.time)
                         }
                     }
-                    sc1.add(Calendar.DAY_OF_MONTH, 1)
+                    scheduleDay.add(Calendar.DAY_OF_MONTH, 1)
                 }
             }
         } else {
@@ -111,7 +111,7 @@ class PlaylistScheduler : Service() {
      * Each task only notifies the listener. If no listener is set when it fires, the update is
      * lost.
      */
-    inner class TimeDisplayTimerTask : TimerTask() {
+    inner class PlaylistUpdateTask : TimerTask() {
         override fun run() {
             onPLEUpdateListener?.onPLEUpdate()
         }

@@ -52,9 +52,9 @@ class DownloadContentManager {
     private fun downloadEntryFolder(playlistEntry: PlaylistEntry): Single<PlaylistEntry> {
         if (playlistEntry.mediaFile?.id != null) {
 
-            val playlistEntryId = playlistEntry.mediaFile?.id!!
+            val mediaFileId = playlistEntry.mediaFile?.id!!
 
-            return api.playlistEntryFiles(playlistEntryId)
+            return api.playlistEntryFiles(mediaFileId)
                 .map {
                     val fileListType: Type =
                         object : TypeToken<ArrayList<PlaylistFile?>?>() {}.type

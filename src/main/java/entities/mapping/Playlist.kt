@@ -29,8 +29,8 @@ data class Playlist (
      * Returns whether any [PlaylistEntry] in this [Playlist] has Continuous [PlayRule.ALWAYS].
      */
     fun containsContinuousPlayRule(): Boolean {
-        var test = playListEntries ?: listOf()
-        for(entry in test){
+        var entries = playListEntries ?: listOf()
+        for(entry in entries){
             if (entry.playRule == PlayRule.ALWAYS) {
                 return true
             }

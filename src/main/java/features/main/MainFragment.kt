@@ -154,7 +154,7 @@ class MainFragment: Fragment(), OnNetworkStateChangeListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     Log.d(TAG, "Login  - success")
-                    displayActionKey()
+                    displayActivationKey()
                     // Push subscription waits for a successful login so that a key exists.
                     subscribeToPushNotifications()
                     hideProgress()
@@ -246,16 +246,16 @@ class MainFragment: Fragment(), OnNetworkStateChangeListener {
         view?.let {
             // A null error message still shows an empty snackbar instead of being dropped; nothing
             // is shown when the view is gone.
-            val toast = Snackbar.make(it, message ?: "", Snackbar.LENGTH_SHORT)
-            toast.setAction(R.string.dismiss) {
-               toast.dismiss()
+            val snackbar = Snackbar.make(it, message ?: "", Snackbar.LENGTH_SHORT)
+            snackbar.setAction(R.string.dismiss) {
+               snackbar.dismiss()
             }
-            toast.show()
+            snackbar.show()
         }
 
     }
 
-    private fun displayActionKey() {
+    private fun displayActivationKey() {
         activationKeyTv.text = Preferences.getInstance().getActivationKey(requireContext())
     }
 

@@ -20,21 +20,21 @@ import utils.OnPLEUpdateListener
 class PlaylistActivity : BaseActivity() {
 
     private var onPLEUpdateListener: OnPLEUpdateListener? = null
-    var scheduleConnectionIntent: Intent? = null
-    private var localBinder: PlaylistScheduler? = null
+    var onlineSchedulerIntent: Intent? = null
+    private var playlistScheduler: PlaylistScheduler? = null
 
     private val scheduleServiceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             // Binding is only by startScheduler, which uses an explicit PlaylistScheduler intent,
             // so the binder is always its LocalBinder.
-            localBinder = (service as PlaylistScheduler.LocalBinder).service
+            playlistScheduler = (service as PlaylistScheduler.LocalBinder).service
             // A listener set before the connection completes is handed over here, so
             // startScheduler may run before the service is up.
-            localBinder?.setOnPLEUpdateListener(onPLEUpdateListener)
+            playlistScheduler?.setOnPLEUpdateListener(onPLEUpdateListener)
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            localBinder = null
+            playlistScheduler = null
         }
     }
 
@@ -51,7 +51,7 @@ class PlaylistActivity : BaseActivity() {
         if (savedInstanceState == null) {
             setInitialFragment()
         }
-        scheduleConnectionIntent = Intent(this, OnlineSchedulerService::class.java)
+        onlineSchedulerIntent = Intent(this, OnlineSchedulerService::class.java)
         sendDeviceLocation()
     }
 
@@ -67,7 +67,7 @@ class PlaylistActivity : BaseActivity() {
         stopScheduler()
         // The intent is set in onCreate, so it is non-null here unless onStop ran before onCreate
         // finished.
-        scheduleConnectionIntent?.let { stopService(it) }
+        onlineSchedulerIntent?.let { stopService(it) }
     }
 
     private fun setInitialFragment() {

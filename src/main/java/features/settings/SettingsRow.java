@@ -27,8 +27,8 @@ public abstract class SettingsRow {
         }
     }
 
-    public void setRowSelected(boolean bool) {
-        isSelected = bool;
+    public void setRowSelected(boolean selected) {
+        isSelected = selected;
     }
 
     public void onSelectionChanged(Context context, View selectedView) {

@@ -8,7 +8,7 @@ public interface SettingsView {
     /**
      * Takes a string resource id rather than text.
      */
-    void showMessage(int message_id);
+    void showMessage(int messageId);
     void didEndReloading();
     void onDeviceDetailsUpdated();
 }

@@ -31,14 +31,14 @@ class PlaylistApi {
      * The JSON key is "playlistEntries"; the annotation binds it to this property.
      */
     @SerializedName("playlistEntries")
-    var entires: List<PlaylistEntryApi>? = null
+    var entries: List<PlaylistEntryApi>? = null
 
     /**
      * A missing entry list maps to an empty list, never null. Every mapped playlist is tagged with
      * the SLOW_TRANSFORMATION transaction id.
      */
     fun map(): Playlist {
-        val playlistEntries = entires?.map { it.map() } ?: emptyList()
+        val playlistEntries = entries?.map { it.map() } ?: emptyList()
         return Playlist(id, uid, addedBy, addedAt, isActive, playlistEntries, PlaylistTransaction.SLOW_TRANSFORMATION.id, null)
     }
 

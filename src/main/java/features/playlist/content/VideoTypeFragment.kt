@@ -17,7 +17,7 @@ import tv.resto.databinding.FragmentVideoTypeBinding
 
 class VideoTypeFragment : BasePlaylistFragment() {
 
-    var videoDuration: Int = 0
+    var videoPosition: Int = 0
     /**
      * Nullable because the visibility and player callbacks can arrive before onCreateView; each of
      * them checks it first.
@@ -84,13 +84,13 @@ class VideoTypeFragment : BasePlaylistFragment() {
             binding?.video?.visibility = View.VISIBLE
             binding?.video?.start()
             // A position of 0 means nothing was saved, so playback starts from the beginning.
-            if (videoDuration > 0) binding?.video?.seekTo(videoDuration)
+            if (videoPosition > 0) binding?.video?.seekTo(videoPosition)
         }
     }
 
     override fun onBecomeGone() {
         if (binding != null) {
-            videoDuration = binding?.video?.currentPosition ?: 0
+            videoPosition = binding?.video?.currentPosition ?: 0
             binding?.video?.pause()
             binding?.video?.visibility = View.INVISIBLE
         }
@@ -99,7 +99,7 @@ class VideoTypeFragment : BasePlaylistFragment() {
     override fun onPlayerPaused() {
         if (binding != null) {
             // The current position is saved so onPlayerResumed can seek back to it.
-            videoDuration = binding?.video?.currentPosition ?: 0
+            videoPosition = binding?.video?.currentPosition ?: 0
             binding?.video?.pause()
         }
     }
@@ -108,7 +108,7 @@ class VideoTypeFragment : BasePlaylistFragment() {
         if (binding != null) {
             binding?.video?.start()
             // Seeking after start continues from the position saved in onPlayerPaused.
-            binding?.video?.seekTo(videoDuration)
+            binding?.video?.seekTo(videoPosition)
         }
     }
 
