@@ -5,6 +5,7 @@ import entities.Preferences
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
+import utils.C
 
 class HeadersInterceptor(private val context: Context) :
     Interceptor {
@@ -23,7 +24,7 @@ class HeadersInterceptor(private val context: Context) :
         val builder: okhttp3.Request.Builder = request.newBuilder()
         // With a null or empty token, the request goes out without an Authorization header.
         if (!accessToken.isNullOrEmpty()) {
-            builder.addHeader("Authorization", "Bearer $accessToken")
+            builder.addHeader(C.NetworkKeys.AUTHORIZATION, "Bearer $accessToken")
         }
 
         return chain.proceed(builder.build())

@@ -70,7 +70,7 @@ class MainActivity : BaseActivity() {
 
         intent.extras?.let { extras ->
             // Check if ACTIVATION_KEY is sent
-            (extras.getString("notification_extra") ==  "activation_key_received").takeIf {
+            (extras.getString("notification_extra") == Constants.NotificationType.ACTIVATION_KEY_RECEIVED).takeIf {
                 it && isUserLoggedIn()
             }?.let {
                 supportFragmentManager.findFragmentByTag(MainFragment::class.java.name).let { fragment ->

@@ -132,7 +132,7 @@ class MainPresenter {
                     }
 
                     jsonBody.addProperty("clientKey", token)
-                    jsonBody.addProperty("notificationType", "activation_key_received")
+                    jsonBody.addProperty("notificationType", Constants.NotificationType.ACTIVATION_KEY_RECEIVED)
 
                     api.subscribePN(jsonBody)
                 }

@@ -28,7 +28,7 @@ class ImageTypeFragment: BasePlaylistFragment() {
 
             val fragment = ImageTypeFragment()
 
-            bundle.putParcelable("PLAY_LIST_ENTRY_KEY", entry)
+            bundle.putParcelable(Extras.PLAY_LIST_ENTRY_KEY, entry)
 
             fragment.arguments = bundle
 
@@ -40,7 +40,7 @@ class ImageTypeFragment: BasePlaylistFragment() {
         super.onCreate(savedInstanceState)
         // The key must match the one written in newInstance, or playlistFile stays null and the
         // fallback image is shown.
-        playlistFile = arguments?.getParcelable("PLAY_LIST_ENTRY_KEY")
+        playlistFile = arguments?.getParcelable(Extras.PLAY_LIST_ENTRY_KEY)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

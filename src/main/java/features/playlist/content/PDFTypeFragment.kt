@@ -26,7 +26,7 @@ class PDFTypeFragment : BasePlaylistFragment() {
 
             val fragment = PDFTypeFragment()
 
-            bundle.putParcelable("PLAY_LIST_ENTRY_KEY", entry)
+            bundle.putParcelable(Extras.PLAY_LIST_ENTRY_KEY, entry)
 
             fragment.arguments = bundle
 
@@ -37,7 +37,7 @@ class PDFTypeFragment : BasePlaylistFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Same key as newInstance; a mismatch leaves playlistFile null and the viewer blank.
-        playlistFile = arguments?.getParcelable("PLAY_LIST_ENTRY_KEY")
+        playlistFile = arguments?.getParcelable(Extras.PLAY_LIST_ENTRY_KEY)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

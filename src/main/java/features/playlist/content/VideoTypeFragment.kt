@@ -30,7 +30,7 @@ class VideoTypeFragment : BasePlaylistFragment() {
 
             val fragment = VideoTypeFragment()
 
-            bundle.putParcelable("PLAY_LIST_ENTRY_KEY", entry)
+            bundle.putParcelable(Extras.PLAY_LIST_ENTRY_KEY, entry)
 
             fragment.arguments = bundle
 
@@ -40,7 +40,7 @@ class VideoTypeFragment : BasePlaylistFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        playlistFile = arguments?.getParcelable("PLAY_LIST_ENTRY_KEY")
+        playlistFile = arguments?.getParcelable(Extras.PLAY_LIST_ENTRY_KEY)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
