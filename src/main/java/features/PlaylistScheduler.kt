@@ -34,21 +34,18 @@ class PlaylistScheduler : Service() {
     override fun onCreate() {
         super.onCreate()
         if (timer != null) {
-            if (timer != null) {
-                timer!!.cancel()
-            }
+            timer!!.cancel()
         } else {
             timer = Timer()
         }
         // Schedules are built off the main thread. Any exception is swallowed, and the schedules
         // added so far stay in place.
-        val t = Thread {
+        Thread {
             try {
                 setUpSchedules()
             } catch (ignored: Exception) {
             }
-        }
-        t.start()
+        }.start()
     }
 
     // For every remaining day of the playlist, schedule an update at each active entry's start and end time.

@@ -20,8 +20,6 @@ import java.util.Calendar
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 
-import kotlin.jvm.JvmStatic
-
 import okhttp3.ResponseBody
 
 object Utils {
@@ -75,8 +73,7 @@ object Utils {
                             return
                         }
                     } else {
-                        val parentPath = file.parent
-                        val parent = File(parentPath)
+                        val parent = File(file.parent)
                         if (parent.exists() || parent.mkdirs()) {
                             FileOutputStream(file).use { fileOutputStream ->
                                 // Entries are copied in 8 KB chunks, so a large file never has to

@@ -184,8 +184,7 @@ data class Playlist (
                 var len = parcel.readInt()
                 entriesVar= java.util.ArrayList<PlaylistEntry>(len)
                 repeat(len, {
-                    // Fails with a NullPointerException if an entry cannot be read back.
-                    entriesVar!!.add(PlaylistEntry.CREATOR.createFromParcel(parcel)!!)
+                    entriesVar!!.add(PlaylistEntry.CREATOR.createFromParcel(parcel))
                 })
             }
 

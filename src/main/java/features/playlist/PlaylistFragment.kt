@@ -52,7 +52,7 @@ class PlaylistFragment : Fragment() {
         override fun onPLEUpdate() {
             // Update callbacks may come from the scheduler service, so the reload is posted to
             // this fragment's handler thread.
-            handler?.post {
+            handler.post {
                 playlist = presenter.getFilteredCurrentPlaylist(requireContext())
                 setUpPlaylist()
             }

@@ -37,7 +37,7 @@ public class DeviceNameSettingsRow extends SettingsRow {
         boolean enabled = this.isSelected();
         if (parent == null) { return; }
         // The lookup throws ClassCastException if device_name_tv is not an EditText.
-        EditText view = (EditText) parent.findViewById(R.id.device_name_tv);
+        EditText view = parent.findViewById(R.id.device_name_tv);
         if (view == null) return;
         view.setEnabled(enabled);
         // Focus is dropped on disable so the keyboard does not stay on a field that can no longer
